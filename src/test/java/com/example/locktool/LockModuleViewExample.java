@@ -34,13 +34,17 @@ public class LockModuleViewExample {
 
     static final int SIZE = 800;
 
-    /** Makes the component as Weex does and shows its host view at 800x800 in a new Activity. */
+    /**
+     * Makes the component as Weex does, shows its host view at 800x800 in a new Activity and draws
+     * it once, as the screen would.
+     */
     static LockModuleView show() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LockModuleView component = new LockModuleView(new WXSDKInstance(activity), null,
                 new BasicComponentData("lock", "lock"));
         activity.setContentView(component.getHostView(), new ViewGroup.LayoutParams(SIZE, SIZE));
         shadowOf(Looper.getMainLooper()).idle();
+        draw(component.getHostView());
         return component;
     }
 
@@ -79,7 +83,6 @@ public class LockModuleViewExample {
         component.setProperty("errorColor", System.getProperty("errorColor", "#F44336"));
         component.invoke("lockVerifyListener", (JSCallback) data -> System.out.println("password: " + data));
         View host = component.getHostView();
-        draw(host);
 
         String[] digits = System.getProperty("pattern", "0,4,8").split(",");
         int[] points = new int[digits.length];
