@@ -6,6 +6,7 @@ import static com.example.locktool.LockModuleViewExample.finger;
 import static com.example.locktool.LockModuleViewExample.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -43,7 +44,7 @@ public class LockModuleViewTest {
                 int y = (int) centre(row);
                 int ring = lock.getPixel(x - 100, y);
                 assertEquals(Color.BLACK, ring | 0xFF000000);
-                assertEquals(true, Color.alpha(ring) > 0);
+                assertTrue(Color.alpha(ring) > 0);
                 assertEquals(0, lock.getPixel(x, y));
                 assertEquals(0, lock.getPixel(x - 95, y));
             }
