@@ -176,9 +176,8 @@ public class CustomLockView extends View {
                 tp = p;
             }
             if (movingNoPoint) {
-                // The rubber-band line from the last point to the finger is shifted 20 px right of
-                // the touch x.
-                drawLine(canvas, tp, new Point((int) (moveingX) + 20, (int) moveingY));
+                // The rubber-band line runs from the last point to the finger.
+                drawLine(canvas, tp, new Point((int) (moveingX), (int) moveingY));
             }
 
         }

@@ -49,18 +49,27 @@ public class LockModuleView extends WXComponent<View> {
     public void showNormalColor(String normalColor) {
 
         // Color.parseColor throws IllegalArgumentException for strings it cannot parse, such as
-        // "#RRGGBB", "#AARRGGBB" or a named colour with a typo.
-        lockView.setNormalColor(Color.parseColor(normalColor));
+        // "rgb(0, 0, 0)" or a named colour with a typo. Such a value keeps the current colour.
+        try {
+            lockView.setNormalColor(Color.parseColor(normalColor));
+        } catch (IllegalArgumentException ignored) {
+        }
     }
 
     @WXComponentProp(name = "selectColor")
     public void showSelectColor(String selectColor) {
-        lockView.setSelelctColor(Color.parseColor(selectColor));
+        try {
+            lockView.setSelelctColor(Color.parseColor(selectColor));
+        } catch (IllegalArgumentException ignored) {
+        }
     }
 
     @WXComponentProp(name = "errorColor")
     public void showErrorColor(String errorColor) {
-        lockView.setErrorColor(Color.parseColor(errorColor));
+        try {
+            lockView.setErrorColor(Color.parseColor(errorColor));
+        } catch (IllegalArgumentException ignored) {
+        }
     }
 
     @JSMethod(uiThread = true)

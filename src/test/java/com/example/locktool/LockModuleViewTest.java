@@ -5,7 +5,6 @@ import static com.example.locktool.LockModuleViewExample.draw;
 import static com.example.locktool.LockModuleViewExample.finger;
 import static com.example.locktool.LockModuleViewExample.show;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +70,8 @@ public class LockModuleViewTest {
         assertEquals(Color.GREEN, lock.getNormalColor());
         assertEquals(Color.BLUE, lock.getSelelctColor());
         assertEquals(Color.RED, lock.getErrorColor());
-        assertThrows(IllegalArgumentException.class, () -> component.setProperty("errorColor", "#12345"));
+        component.setProperty("errorColor", "rgb(0, 255, 0)");
+        assertEquals(Color.RED, lock.getErrorColor());
     }
 
     @Test
