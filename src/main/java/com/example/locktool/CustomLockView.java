@@ -96,11 +96,8 @@ public class CustomLockView extends View {
         float px = 0;
         float py = 0;
 
-        float innerR = pointR;
-        float outerR = pointR;
-
-        innerPointSize = innerR / 2;
-        selectPointSize = outerR;
+        innerPointSize = pointR / 2;
+        selectPointSize = pointR;
 
         px = pointR;
         py = pointR;
@@ -370,15 +367,13 @@ public class CustomLockView extends View {
     }
 
     private void drawLine(Canvas canvas, Point a, Point b) {
-        int color = selelctColor;
-        mPaint.setColor(color);
+        mPaint.setColor(selelctColor);
         mPaint.setStrokeWidth(ConvertUtils.dp2px(getContext(), 2.5f));
         canvas.drawLine(a.x, a.y, b.x, b.y, mPaint);
     }
 
     private void drawErrorLine(Canvas canvas, Point a, Point b) {
-        int color = errorColor;
-        mPaint.setColor(color);
+        mPaint.setColor(errorColor);
         mPaint.setStrokeWidth(ConvertUtils.dp2px(getContext(), 2.5f));
         canvas.drawLine(a.x, a.y, b.x, b.y, mPaint);
     }

@@ -41,7 +41,7 @@ public class LockModuleView extends WXComponent<View> {
     protected View initComponentHostView(Context context) {
         // lockView is set only here. The prop setters and script methods below rely on it.
         mLayout = LayoutInflater.from(context).inflate(R.layout.fragment_lock,null);
-        lockView = (CustomLockView) mLayout.findViewById(R.id.l_lock_view);
+        lockView = mLayout.findViewById(R.id.l_lock_view);
         return mLayout;
     }
 
