@@ -29,7 +29,7 @@ public class CustomLockView extends View {
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /**
-     * Stays null until the first onDraw runs initCache. Touch hit-testing reads these points.
+     * The points stay null until the first onDraw runs initCache. Touch hit-testing reads them.
      */
     private Point[][] mPoints = new Point[3][3];
     private float innerPointSize;
@@ -40,8 +40,8 @@ public class CustomLockView extends View {
      * Points touched so far, in touch order. A point appears at most once.
      */
     private List<Point> sPoints = new ArrayList<Point>();
-    float moveingX;
-    float moveingY;
+    float movingX;
+    float movingY;
     private boolean movingNoPoint = false;
     private boolean checking = false;
     private boolean isCorrect = false;
@@ -174,7 +174,7 @@ public class CustomLockView extends View {
             }
             if (movingNoPoint) {
                 // The rubber-band line runs from the last point to the finger.
-                drawLine(canvas, tp, new Point((int) (moveingX), (int) moveingY));
+                drawLine(canvas, tp, new Point((int) movingX, (int) movingY));
             }
 
         }
@@ -255,8 +255,8 @@ public class CustomLockView extends View {
                     p = checkSelectPoint(ex, ey);
                     if (p == null) {
                         movingNoPoint = true;
-                        moveingX = ex;
-                        moveingY = ey;
+                        movingX = ex;
+                        movingY = ey;
 
                     }
                 }
@@ -281,8 +281,8 @@ public class CustomLockView extends View {
             // moves the rubber band. 0 means a new point, which is added. 1 means it is ignored.
             if (pc == 2) {
                 movingNoPoint = true;
-                moveingX = ex;
-                moveingY = ey;
+                movingX = ex;
+                movingY = ey;
             } else if (pc == 0) {
                 p.state = Point.STATE_CHECK;
                 addPoint(p);
