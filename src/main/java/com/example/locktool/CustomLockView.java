@@ -88,10 +88,9 @@ public class CustomLockView extends View {
         // Height is used for both axes, so the grid is square and sized by the view's height.
         viewWidth = viewHeight;
 
-        // The factor of 2/2 cancels, so the radius is height/8. For a height of 800, the radius is
-        // 100, columns sit at 100, 400 and 700, the filled dot has radius 50, and the ring and hit
-        // radius are 100.
-        float pointR = (viewWidth / 8) * 2 / 2;
+        // The radius is height/8. For a height of 800, the radius is 100, columns sit at 100, 400
+        // and 700, the filled dot has radius 50, and the ring and hit radius are 100.
+        float pointR = viewWidth / 8;
 
         float px = 0;
         float py = 0;
